@@ -1,0 +1,47 @@
+package opengl.gl;
+
+import java.lang.foreign.Arena;
+import java.lang.foreign.FunctionDescriptor;
+import java.lang.foreign.Linker;
+import java.lang.foreign.MemorySegment;
+import java.lang.invoke.MethodHandle;
+
+// glMultiTexCoord3sARB(target, s, t, r)
+public class PFNGLMULTITEXCOORD3SARBPROC {
+
+    public interface Function {
+        void apply(int target, short s, short t, short r);
+    }
+
+    /**
+     * target is C_INT, then s, t and r as C_SHORT; apply and invoke must use the same order.
+     */
+    private static final FunctionDescriptor DESC = FunctionDescriptor.ofVoid(
+        glext_h.C_INT,
+        glext_h.C_SHORT,
+        glext_h.C_SHORT,
+        glext_h.C_SHORT
+    );
+
+    public static FunctionDescriptor descriptor() {
+        return DESC;
+    }
+
+    private static final MethodHandle UP_MH = glext_h.upcallHandle(Function.class, "apply", DESC);
+
+    public static MemorySegment allocate(Function fi, Arena arena) {
+        return Linker.nativeLinker().upcallStub(UP_MH.bindTo(fi), DESC, arena);
+    }
+
+    private static final MethodHandle DOWN_MH = Linker.nativeLinker().downcallHandle(DESC);
+
+    public static void invoke(MemorySegment funcPtr, int target, short s, short t, short r) {
+        try {
+            // Arguments must stay short-typed for invokeExact; a changed call type throws and is
+            // rethrown as AssertionError.
+            DOWN_MH.invokeExact(funcPtr, target, s, t, r);
+        } catch (Throwable ex) {
+            throw new AssertionError("should not reach here", ex);
+        }
+    }
+}
