@@ -14,7 +14,7 @@ public class PFNGLBLENDFUNCIPROC {
 
     /**
      * Declared before UP_MH and DOWN_MH because static fields initialise in textual order; moved
-     * below them, both would be built from a null descriptor.
+     * below them, reading it from either would be an illegal forward reference.
      */
     private static final FunctionDescriptor DESC = FunctionDescriptor.ofVoid(
         glext_h.C_INT, glext_h.C_INT, glext_h.C_INT

@@ -31,7 +31,7 @@ public class PFNGLREPLACEMENTCODEUINORMAL3FVERTEX3FVSUNPROC {
 
 	/**
 	 * Declared after $DESC on purpose. Static fields initialize in textual order, so moving this
-	 * line above $DESC would make it read null.
+	 * line above $DESC would be an illegal forward reference.
 	 */
 	private static final MethodHandle UP$MH = glext_h.upcallHandle(Function.class, "apply", $DESC);
 
