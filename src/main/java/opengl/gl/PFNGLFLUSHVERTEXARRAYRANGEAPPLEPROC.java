@@ -20,7 +20,7 @@ public class PFNGLFLUSHVERTEXARRAYRANGEAPPLEPROC {
         /**
          * pointer arrives in apply as a MemorySegment wrapping the native address.
          */
-        void apply(int length, java.lang.foreign.MemorySegment pointer);
+        void apply(int length, MemorySegment pointer);
     }
 
     private static final FunctionDescriptor DESC = FunctionDescriptor.ofVoid(

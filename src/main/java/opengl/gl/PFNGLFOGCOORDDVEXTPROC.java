@@ -20,7 +20,7 @@ public class PFNGLFOGCOORDDVEXTPROC {
         /**
          * coord reaches apply as a MemorySegment for the native address.
          */
-        void apply(java.lang.foreign.MemorySegment coord);
+        void apply(MemorySegment coord);
     }
 
     private static final FunctionDescriptor DESC = FunctionDescriptor.ofVoid(

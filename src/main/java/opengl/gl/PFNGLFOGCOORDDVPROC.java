@@ -17,7 +17,7 @@ public class PFNGLFOGCOORDDVPROC {
      * The function pointer signature, expressed as a functional interface
      */
     public interface Function {
-        void apply(java.lang.foreign.MemorySegment coord);
+        void apply(MemorySegment coord);
     }
 
     /**
